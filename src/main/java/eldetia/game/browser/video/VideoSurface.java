@@ -86,8 +86,8 @@ public final class VideoSurface implements TextureView.SurfaceTextureListener, V
     @Override
     public void setWidth(int w) {
 	    if ( this.width != w) {
-		    this.frame  = Bitmap.createBitmap(this.width, this.height, Bitmap.Config.ARGB_8888);
 		    this.width  = w;
+		    this.frame  = Bitmap.createBitmap(this.width, this.height, Bitmap.Config.ARGB_8888);
 	    }
     }
 
@@ -99,8 +99,8 @@ public final class VideoSurface implements TextureView.SurfaceTextureListener, V
     @Override
     public void setHeight(int h) {
 	    if ( this.height != h ) {
-		    this.frame  = Bitmap.createBitmap(this.width, this.height, Bitmap.Config.ARGB_8888);
 		    this.height = h;
+		    this.frame  = Bitmap.createBitmap(this.width, this.height, Bitmap.Config.ARGB_8888);
 	    }
     }
 
