@@ -57,13 +57,13 @@ public class MainActivity extends Activity {
 
         pBuilder = new AlertDialog.Builder(this);
 
+        // requestFeature must come before getDecorView, which installs the decor.
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // API 12 to 18 hides the status bar; API 19 and later hides the navigation bar.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        // requestFeature must come before setContentView, which happens later in initEngine.
-        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 

@@ -1,5 +1,6 @@
 package zalvaza;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -9,8 +10,10 @@ import eldetia.game.IMarket;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /** The app's start, as Android runs it: README's start command runs this test alone. */
@@ -26,5 +29,12 @@ public class StartTest extends AppTest {
         assertSame(plugin.game_plugin_get_view(), content.getChildAt(0));
         assertTrue(OMProxy.isSDKInited);
         assertTrue(OMProxy.isAdPreload);
+    }
+
+    @Test
+    public void hidesTheTitleBarUnderAThemeThatHasOne() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        controller.get().setTheme(android.R.style.Theme);
+        assertNull(controller.setup().get().findViewById(android.R.id.title));
     }
 }

@@ -152,7 +152,7 @@ public class OMAdManager {
         }
 
         //预加载一次即可
-        InitAdManager();
+        if (bannerParent == null) InitAdManager();
         Log.d("zalvaza_app_print", "预加载广告");
         InitConfiguration configuration = new InitConfiguration.Builder()
                 .appKey("YOUR_OM_APP_KEY")
@@ -160,7 +160,7 @@ public class OMAdManager {
                 .build();
         // This is a second OmAds.init, this time with rewarded video and interstitial preloading.
         // isAdPreload is set only on success, so after a failure the next call to PreloadAd
-        // retries the whole sequence.
+        // retries this init, while InitAdManager adds its containers only once.
         OmAds.init(mActivity, configuration, new InitCallback() {
             @Override
             public void onSuccess() {
