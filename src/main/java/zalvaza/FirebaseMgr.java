@@ -22,8 +22,8 @@ import java.util.Date;
 public class FirebaseMgr {
     private static FirebaseMgr instance = null;
     private Context mainApplicaiton;
-    private String[] threadKeyList;
-    private double[] threadValueList;
+    private String[] thresholdKeyList;
+    private double[] thresholdValueList;
 
     public static FirebaseMgr getInstance() {
         if (instance == null) {
@@ -37,8 +37,8 @@ public class FirebaseMgr {
 
         // Keys and values are paired by index, so both arrays must keep the same length and order.
         // The values are defaults until a remote fetch succeeds.
-        threadKeyList = new String[]{"top50Threshold", "top40Threshold", "top30Threshold", "top20Threshold", "top10Threshold"};
-        threadValueList = new double[]{0.1, 0.2, 0.5, 0.6, 0.8};
+        thresholdKeyList = new String[]{"top50Threshold", "top40Threshold", "top30Threshold", "top20Threshold", "top10Threshold"};
+        thresholdValueList = new double[]{0.1, 0.2, 0.5, 0.6, 0.8};
 
         SetFirebaseRemoteConfigSetting();
         GetFirebaseRemoteParam();
@@ -60,10 +60,10 @@ public class FirebaseMgr {
                 if (task.isSuccessful()) {
                     boolean updated = task.getResult();
                     Log.d("zalvaza_app", "Config params updated:" + updated);
-                    for (int index = 0; index < threadKeyList.length; index += 1) {
+                    for (int index = 0; index < thresholdKeyList.length; index += 1) {
                         // A key with no remote value reads as 0.
-                        threadValueList[index] = FirebaseRemoteConfig.getInstance().getDouble(threadKeyList[index]);
-                        Log.d("zalvaza_app", "firebase远程配置" + index + ":" + threadValueList[index]);
+                        thresholdValueList[index] = FirebaseRemoteConfig.getInstance().getDouble(thresholdKeyList[index]);
+                        Log.d("zalvaza_app", "firebase远程配置" + index + ":" + thresholdValueList[index]);
                     }
                 } else {
                     Log.d("zalvaza_app", "Config param update error");
@@ -90,7 +90,6 @@ public class FirebaseMgr {
         // The key carries the local year, month and day, so each day's total starts again from 0.
         String dataStr = new SimpleDateFormat("yyyy年MM月dd日").format(new Date(System.currentTimeMillis()));
 // 读取广告总收益值
-        float tpva = sharedPreferences.getFloat("TaichitCPAOnedayAdRevenueCache_" + dataStr, 0);
         // Stored as float, so the running total keeps only about 7 significant digits.
         double oldAdRevenue = sharedPreferences.getFloat("TaichitCPAOnedayAdRevenueCache_" + dataStr, 0);
         double dayAdRevenue = oldAdRevenue + adRevenue;
@@ -102,16 +101,16 @@ public class FirebaseMgr {
 
     private void LogTaichiTcpaFirebaseAdRevenueEvent(double oldAdRevenue, double adRevenue) {
         Log.d("zalvaza_app", "之前的广告收益:" + oldAdRevenue + " 当前广告收益：" + adRevenue);
-        for (int index = 0; index < threadValueList.length; index += 1) {
+        for (int index = 0; index < thresholdValueList.length; index += 1) {
             // With the defaults, a total going from 0.15 to 0.55 fires top40Threshold and
             // top30Threshold but not top50Threshold, which was already passed. Each threshold
             // fires at most once per day.
-            if ((oldAdRevenue < threadValueList[index]) && (adRevenue >= threadValueList[index])) { //广告总价值从小于价值阀值变为大于等于此阀值时，打点此阀值名的事件，事件value为此阀值。
+            if ((oldAdRevenue < thresholdValueList[index]) && (adRevenue >= thresholdValueList[index])) { //广告总价值从小于价值阀值变为大于等于此阀值时，打点此阀值名的事件，事件value为此阀值。
                 Bundle revenueParams = new Bundle();
                 // The event value is the threshold itself, not the day's revenue.
-                revenueParams.putDouble("value", threadValueList[index]);
+                revenueParams.putDouble("value", thresholdValueList[index]);
                 revenueParams.putString("currency", "USD");
-                FireBaseTackEventWithParam(threadKeyList[index], revenueParams);
+                FireBaseTackEventWithParam(thresholdKeyList[index], revenueParams);
             }
         }
     }

@@ -26,7 +26,7 @@ public class FirebaseMgrTest extends AppTest {
     public void defaultThresholdsStayWithoutRemoteConfig() throws Exception {
         start();
         assertArrayEquals(new double[]{0.1, 0.2, 0.5, 0.6, 0.8},
-                (double[]) getField(FirebaseMgr.getInstance(), "threadValueList"), 0);
+                (double[]) getField(FirebaseMgr.getInstance(), "thresholdValueList"), 0);
     }
 
     @Test

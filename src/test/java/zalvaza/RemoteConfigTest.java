@@ -26,6 +26,6 @@ public class RemoteConfigTest extends AppTest {
         start();
         // top10Threshold is not in the file.
         assertArrayEquals(new double[]{0.05, 0.15, 0.25, 0.35, 0},
-                (double[]) getField(FirebaseMgr.getInstance(), "threadValueList"), 0);
+                (double[]) getField(FirebaseMgr.getInstance(), "thresholdValueList"), 0);
     }
 }
