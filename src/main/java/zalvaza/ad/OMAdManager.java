@@ -210,7 +210,7 @@ public class OMAdManager {
             bannerAd.destroy();
             bannerAd = null;
         }
-        bannerAd = new BannerAd("11132", new BannerAdListener() {
+        bannerAd = new BannerAd(OMProxy.bannerId, new BannerAdListener() {
             @Override
             public void onBannerAdLoaded(String placementId, View view) {
                 Log.d("zalvaza_app_print", "banner加载成功");
@@ -222,7 +222,7 @@ public class OMAdManager {
                     bannerParent.removeAllViews();
                     bannerParent.addView(view);
 
-                    view.measure(-2, -2);  //申请出来的宽、高是按照宽高自适应，并不是固定值
+                    view.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);  //申请出来的宽、高是按照宽高自适应，并不是固定值
                     int bannerViewHeight = view.getMeasuredHeight();
                     int bannerViewWidth = view.getMeasuredWidth();
                     Log.d("zalvaza_app_print","banner宽=" + bannerViewWidth + " 高="+bannerViewHeight);
@@ -419,12 +419,12 @@ public class OMAdManager {
      * 开屏广告
      */
     public void SetSplashAdListener() {
-        SplashAd.setSplashAdListener("11133", new SplashAdListener() {
+        SplashAd.setSplashAdListener(OMProxy.splashId, new SplashAdListener() {
             @Override
             public void onSplashAdLoaded(String placementId) {
                 Log.d("zalvaza_app_print", "开屏广告加载成功");
                 //已加载，自动显示
-                SplashAd.showAd(OMAdManager.this.mActivity, "11133");
+                SplashAd.showAd(OMAdManager.this.mActivity, OMProxy.splashId);
             }
 
             @Override
@@ -468,7 +468,7 @@ public class OMAdManager {
     public void ShowSplashAd() {
         Log.d("zalvaza_app_print", "展示开屏广告");
         // SetSplashAdListener must have been called first, or nothing shows the loaded ad.
-        SplashAd.loadAd("11133");
+        SplashAd.loadAd(OMProxy.splashId);
     }
 
 
