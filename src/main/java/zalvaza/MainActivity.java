@@ -184,7 +184,7 @@ public class MainActivity extends Activity {
                 try {
                     Intent intent = null;
                     //判断手机系统的版本  即API大于10 就是3.0或以上版本
-                    if (Integer.valueOf(android.os.Build.VERSION.SDK) > 10) {
+                    if (Integer.valueOf(Build.VERSION.SDK) > Build.VERSION_CODES.GINGERBREAD_MR1) {
                         intent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
                     } else {
                         intent = new Intent();
@@ -265,7 +265,7 @@ public class MainActivity extends Activity {
     public void ReviewApp() {
         Log.d("zalvaza_app_print", "MainActivity ReviewApp");
         ReviewManager manager = ReviewManagerFactory.create(this);
-        com.google.android.play.core.tasks.Task<ReviewInfo> task = manager.requestReviewFlow();
+        Task<ReviewInfo> task = manager.requestReviewFlow();
         // Completion does not tell whether the review dialog was actually shown; "评分完成" is logged
         // either way.
         task.addOnCompleteListener(task2 -> {
