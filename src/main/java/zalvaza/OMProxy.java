@@ -53,13 +53,13 @@ public class OMProxy implements IPluginRuntimeProxy {
         // Drops the last path segment: "/data/data/app/cache" splits to ["", "data", "data",
         // "app", "cache"] and becomes "/data/data/app/", keeping the trailing slash.
         String omCacheDir = mActivity.getCacheDir().toString();
-        String temp[] = omCacheDir.split("/");
-        String temp1 = "";
-        for (int i = 0; i < (temp.length - 1); i++) {
-            temp1 += temp[i];
-            temp1 += "/";
+        String segments[] = omCacheDir.split("/");
+        String parentDir = "";
+        for (int i = 0; i < (segments.length - 1); i++) {
+            parentDir += segments[i];
+            parentDir += "/";
         }
-        return temp1;
+        return parentDir;
     }
 
     public String getExpansionMainPath() {
